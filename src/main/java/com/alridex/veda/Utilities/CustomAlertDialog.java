@@ -41,12 +41,13 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
         mTitleTextView = mDialogView.findViewById(R.id.title_text);
         mCancelButton = mDialogView.findViewById(R.id.cancel_button);
         mCancelButton.setOnClickListener(this::onClick);
+        setTitleText(mTitleText);
     }
 
     public CustomAlertDialog setTitleText(String mTitleText) {
         this.mTitleText = mTitleText;
-        // Before onCreate the view is still null, so the text is only kept in the field and
-        // nothing is shown.
+        // Before onCreate the view is still null; the text is kept in the field and onCreate shows
+        // it.
         if (mTitleTextView != null && mTitleText != null) {
             mTitleTextView.setText(Html.fromHtml(mTitleText));
             mTitleTextView.setTextSize(13);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.alridex.idealmodel.R;
+import com.alridex.veda.Constants.AppConstants;
 import com.alridex.veda.Utilities.EqualSpacingRecyclerViewItemDecorationLinearLayout;
 import com.alridex.veda.Utilities.UserUtil;
 import com.alridex.veda.Utilities.Utilities;
@@ -85,6 +87,13 @@ public class OnlineClassActivity extends AppCompatActivity implements View.OnCli
         // This runs on every resume, not only on first creation, so the adapter receives the list
         // again each time the screen comes back to the foreground.
         getDummyOnlineClasses();
+        registerReceiver(mNotificationReceiver, new IntentFilter(AppConstants.NOTIFICATION_ACTION));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(mNotificationReceiver);
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.alridex.veda.services;
+
+public class HomeworkReminderServices extends ReminderReceiver {
+}
