@@ -29,9 +29,9 @@ public final class TestServer {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+        // Robolectric's clocks stand still, so the wait counts its sleeps
+        for (int tries = 0; !condition.getAsBoolean(); tries++) {
+            if (tries > 1000) {
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();
