@@ -19,7 +19,7 @@ import stubs.SchoolServer;
 /** Starts the stand-in server for a test and waits for answers that come back on the main thread. */
 public final class TestServer {
 
-    /** The example data, or the given JSON; the app is pointed at the server's port. */
+    /** With the example data, or the given JSON, and the app pointed at it. */
     public static SchoolServer start(String json) throws IOException {
         try (Reader data = json == null ? Files.newBufferedReader(Paths.get("stubs/example-data.json")) : new StringReader(json)) {
             SchoolServer server = new SchoolServer(data, 0);

@@ -13,9 +13,6 @@ import com.alridex.veda.helper.AppController;
 
 public class Utilities {
 
-    /** Stored for an account that has no timeline settings yet. */
-    public static final String DEFAULT_TIMELINE_SETTING = "all";
-
     private final Context context;
 
     public Utilities(Context context) {
@@ -32,10 +29,10 @@ public class Utilities {
         Log.d(tag, message);
     }
 
-    /** Saves the default timeline setting under the key UserUtil.hasTimelineSettings reads. */
+    /** Saves the default timeline setting, "all", under the key UserUtil.hasTimelineSettings reads. */
     public static void saveDefaultTimelineSetting(String userName) {
         PreferenceManager.getDefaultSharedPreferences(AppController.getInstance()).edit()
-                .putString("timelineSettings" + userName, DEFAULT_TIMELINE_SETTING).apply();
+                .putString("timelineSettings" + userName, "all").apply();
     }
 
     public static class CustomToast {

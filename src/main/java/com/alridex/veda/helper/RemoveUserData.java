@@ -13,8 +13,6 @@ public class RemoveUserData {
     /** Keys that UserUtil keeps per account, each followed by the user name. */
     private static final String[] ACCOUNT_KEYS = {"loggedIn", "numLogin", "studentImage", "studentProfileDetail",
             "account_key", "phone", "valid_till", "app_id", "timelineSettings"};
-    /** Reminder request codes, each followed by the student id. */
-    private static final String[] REMINDER_KEYS = {"birthday", "homework", "assignment", "calendar", "library"};
 
     private final Activity activity;
     private final SharedPreferences sharedPreferences;
@@ -28,10 +26,6 @@ public class RemoveUserData {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         for (String key : ACCOUNT_KEYS) {
             editor.remove(key + userName);
-        }
-        String studentId = sharedPreferences.getString("studentId", "");
-        for (String key : REMINDER_KEYS) {
-            editor.remove(key + studentId);
         }
         editor.apply();
         new StudentAccountHelper(activity).removeStudent(userName);

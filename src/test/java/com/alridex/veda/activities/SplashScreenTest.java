@@ -27,14 +27,14 @@ public class SplashScreenTest {
     private static final String OLD_LIST = "[{\"a\":\"{\\\"name\\\":\\\"Asha\\\",\\\"username\\\":\\\"asha\\\",\\\"image\\\":\\\"a.png\\\"}\",\"b\":\"not json\"}]";
 
     @Test
-    public void launchRepairsTheAccountListOnceAndOpensTheDashboard() throws Exception {
+    public void launchRepairsTheAccountListOnceAndOpensTheDashboard() {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
         preferences.edit().putString("studentList", OLD_LIST).commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends SplashScreen> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(SplashScreen.class);
+        assertEquals(SplashScreen.class.getName(), launch.getComponent().getClassName());
 
-        SplashScreen splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
 
         List<Student> students = new StudentAccountHelper(app).getStudentList();
         assertEquals(1, students.size());
@@ -45,7 +45,7 @@ public class SplashScreenTest {
         assertTrue(splash.isFinishing());
 
         preferences.edit().putString("studentList", OLD_LIST).commit();
-        Robolectric.buildActivity(launcher, launch).setup();
+        Robolectric.buildActivity(SplashScreen.class, launch).setup();
         assertEquals(OLD_LIST, preferences.getString("studentList", null));
     }
 }
