@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * Student account and logout helpers backed by the default shared preferences. userName is read
- * once here, so later writes to "userName" do not change this instance's value.
+ * once here and only setCurrentStudent changes this instance's value.
  */
 public class UserUtil {
 
@@ -110,8 +110,7 @@ public class UserUtil {
     }
 
     public boolean hasTimelineSettings() {
-        // The key uses the userName captured in the constructor. An empty string counts as no
-        // settings.
+        // The key uses this instance's userName. An empty string counts as no settings.
         String timelineResponse = sharedPreferences.getString("timelineSettings" + userName, "");
         if (timelineResponse.equalsIgnoreCase("")) {
             return false;
@@ -139,15 +138,13 @@ public class UserUtil {
             sharedPreferences.edit().putString("app_id" + username, studentObject.getString("user_id")).apply();
 
             updateStudentDetail(studentjson);
+            userName = username;
 
-            // hasTimelineSettings checks this instance's userName, which may be the previous
-            // account rather than the username parsed above.
             if (!hasTimelineSettings()) {
                 Utilities.saveDefaultTimelineSetting(username);
             }
 
             addStudent(username, name, image, studentjson, phone);
-            Utilities.saveDefaultTimelineSetting(username);
 
             // A first login ("0") at app start goes through the splash screen. Every other case
             // goes straight to the dashboard. Either way the calling activity is finished.

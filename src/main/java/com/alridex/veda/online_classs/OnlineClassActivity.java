@@ -193,6 +193,7 @@ public class OnlineClassActivity extends AppCompatActivity implements View.OnCli
                 }
             });
         } else {
+            srlPullToRefresh.setRefreshing(false);
             Utilities.CustomToast.noInternetConnectionToast();
         }
     }

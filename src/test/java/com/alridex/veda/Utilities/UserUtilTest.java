@@ -117,6 +117,7 @@ public class UserUtilTest {
 
     @Test
     public void setCurrentStudentStoresTheAccountAndOpensTheNextScreen() {
+        preferences.edit().putString("timelineSettingsbina", "events").commit();
         signIn("bina", "102");
         new UserUtil().setCurrentStudent(activity, login("asha", "101", "0"), true);
         signIn("bina", "102");
@@ -124,7 +125,7 @@ public class UserUtilTest {
         assertEquals(Arrays.asList("bina", "asha"), accounts());
         assertEquals("bina", preferences.getString("userName", null));
         assertEquals("102", AppConstants.appId);
-        assertTrue(new UserUtil().hasTimelineSettings());
+        assertEquals(Arrays.asList("events", "all"), Arrays.asList(preferences.getString("timelineSettingsbina", null), preferences.getString("timelineSettingsasha", null)));
         assertEquals(Dashboard.class.getName(), started());
         assertEquals(SplashScreen.class.getName(), started());
         assertTrue(activity.isFinishing());

@@ -2,6 +2,7 @@ package com.alridex.veda.online_classs;
 
 import static com.alridex.veda.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alridex.idealmodel.R;
 import com.alridex.veda.TestServer;
@@ -73,7 +75,11 @@ public class OnlineClassBranchesTest {
     public void withoutAConnectionOnlyTheToastShows() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        retry("101", "device-token-101");
+        OnlineClassActivity activity = OnlineClassActivityTest.open("101", "device-token-101");
+        SwipeRefreshLayout pull = activity.findViewById(R.id.srlPullToRefresh);
+        pull.setRefreshing(true);
+        activity.findViewById(R.id.refreshButton).performClick();
+        assertFalse(pull.isRefreshing());
         assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -34,7 +34,7 @@ class LoadBalanceHolderFragment: Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the handling of an older state once a newer one arrives, so
             // only the latest Resource reaches the views.
             viewModel.bankDetailResource.collectLatest {
