@@ -66,7 +66,6 @@ public class UserUtil {
      */
     public void repairUserJson(Activity activity) {
         if (!(sharedPreferences.contains("jsonRepair")) && sharedPreferences.contains("studentList")) {
-            String userName = sharedPreferences.getString("userName", "");
             String oldJson = sharedPreferences.getString("studentList", "[]");
             JSONObject object;
             List<Student> studentList = new ArrayList<>();
@@ -78,11 +77,10 @@ public class UserUtil {
                     Iterator<String> keys = object.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
-                        JSONObject jsonObjectTwo;
                         try {
                             // Throws for a value that is not a JSON object, which drops just that
                             // entry through the inner catch.
-                            jsonObjectTwo = new JSONObject(object.getString(key));
+                            new JSONObject(object.getString(key));
                             Gson gson = new GsonBuilder().create();
                             LoginResponseModel response = gson.fromJson(object.getString(key), new TypeToken<LoginResponseModel>() {
                             }.getType());

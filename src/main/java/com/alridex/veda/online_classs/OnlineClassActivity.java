@@ -64,7 +64,7 @@ public class OnlineClassActivity extends AppCompatActivity implements View.OnCli
         rvOnlineClassAdapter = new RVOnlineClassAdapter(this);
         rvOnlineClasses.addItemDecoration(new EqualSpacingRecyclerViewItemDecorationLinearLayout());
         rvOnlineClasses.setAdapter(rvOnlineClassAdapter);
-        progressDialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, 2131230984));
+        progressDialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.progress_indicator));
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Falls back to black when no color is stored. The same string is parsed for both the
         // status bar and the toolbar, so it must be in a format Color.parseColor accepts, or both
